@@ -108,6 +108,9 @@ public class LogMute {
         LogFilter filter = new LogFilter();
         System.setOut(new FilteredPrintStream(System.out));
         java.util.logging.Logger.getLogger("").setFilter(filter);
+        for (java.util.logging.Handler handler : java.util.logging.Logger.getLogger("").getHandlers()) {
+            handler.setFilter(filter);
+        }
 
         ((org.apache.logging.log4j.core.Logger) LogManager.getRootLogger()).addFilter(filter);
 

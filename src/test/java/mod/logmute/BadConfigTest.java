@@ -9,6 +9,6 @@ class BadConfigTest {
     void logsTheFailureAndRunsWithNoPatterns() throws Exception {
         GameRun.load("{\"filters\": [\"spam\"");
         assertTrue(GameRun.CONSOLE.toString().contains("Failed to load config"));
-        GameRun.assertShown("some spam", 2);
+        GameRun.assertShown("some spam", 3);
     }
 }

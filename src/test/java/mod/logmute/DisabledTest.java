@@ -9,6 +9,6 @@ class DisabledTest {
     void mutesNothing() throws Exception {
         GameRun.load("{\"enabled\": false, \"filters\": [\"spam\"]}");
         assertTrue(GameRun.CONSOLE.toString().contains("LogMute is DISABLED"));
-        GameRun.assertShown("some spam", 2);
+        GameRun.assertShown("some spam", 3);
     }
 }

@@ -11,7 +11,7 @@ class FiltersSetTest {
         GameRun.load("{\"filters\": [\"spam\", \"\"]}");
         assertTrue(GameRun.CONSOLE.toString().contains("LogMute initialized with 1 filter patterns"));
         GameRun.assertShown("some spam", 0);
-        GameRun.assertShown("hello", 2);
+        GameRun.assertShown("hello", 3);
         assertTrue(LogMute.shouldFilter("[game]: some spam"));
         assertFalse(LogMute.shouldFilter("hello"));
     }

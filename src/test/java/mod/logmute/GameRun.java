@@ -31,6 +31,7 @@ class GameRun {
     static void assertShown(String line, int copies) {
         CONSOLE.reset();
         LogManager.getLogger("game").error(line);
+        java.util.logging.Logger.getLogger("lib").warning(line);
         System.out.println(line);
         assertEquals(copies, CONSOLE.toString().split(line, -1).length - 1, CONSOLE.toString());
     }

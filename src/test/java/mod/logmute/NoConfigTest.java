@@ -10,6 +10,6 @@ class NoConfigTest {
     @Test
     void writesTheDefaultConfigAndMutesNothing() throws Exception {
         assertTrue(Files.exists(GameRun.load(null).resolve("config/logmute.json")));
-        GameRun.assertShown("some spam", 2);
+        GameRun.assertShown("some spam", 3);
     }
 }
