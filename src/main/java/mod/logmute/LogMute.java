@@ -87,7 +87,7 @@ public class LogMute {
             }
             return new Config(enabled, Collections.unmodifiableList(result));
         } catch (Exception e) {
-            LogManager.getLogger(MOD_ID).error("Failed to load config", e);
+            LOGGER.error("Failed to load config", e);
             return new Config(true, Collections.emptyList());
         }
     }
@@ -100,7 +100,7 @@ public class LogMute {
             writer.write("  ]\n");
             writer.write("}\n");
         } catch (IOException e) {
-            LogManager.getLogger(MOD_ID).error("Failed to create default config", e);
+            LOGGER.error("Failed to create default config", e);
         }
     }
 
